@@ -25,7 +25,7 @@ public class FinishUpdateActivity extends BaseActivity {
     private InterstitialAd mInterstitialAd;
     /**
      * True only between onResume and onPause. Gates showing the interstitial so an ad that
-     * finishes loading in the background is not shown.
+     * finishes loading in the background is not shown until onResume.
      */
     private boolean isResume = false;
 
@@ -66,8 +66,7 @@ public class FinishUpdateActivity extends BaseActivity {
         mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
-                // If the ad loads while paused it stays unshown, and nothing retries later. The
-                // user has to tap again to trigger a new load.
+                // If the ad loads while paused it shows in onResume.
                 if (mInterstitialAd.isLoaded() && isResume) {
                     mInterstitialAd.show();
                 }
@@ -111,6 +110,9 @@ public class FinishUpdateActivity extends BaseActivity {
         super.onResume();
         Log.e("TAG_RESUME", "onResume");
         isResume = true;
+        if (mInterstitialAd.isLoaded()) {
+            mInterstitialAd.show();
+        }
     }
 
     @Override

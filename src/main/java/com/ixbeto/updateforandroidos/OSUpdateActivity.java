@@ -37,6 +37,7 @@ public class OSUpdateActivity extends BaseActivity {
     private Runnable myRunnable;
     private boolean isResume = false;
     private InterstitialAd mInterstitialAd;
+    private AsyncTask<Void, Void, Void> progressTask;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -78,19 +79,18 @@ public class OSUpdateActivity extends BaseActivity {
         mProgressStatus = 0;
         progressTwo.setProgress(mProgressStatus);
         // Start the lengthy operation in a background thread
-        new AsyncTask<Void, Void, Void>() {
+        progressTask = new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... params) {
 
                 // Steps of 2 every 500 ms. That is 50 iterations, about 25 seconds, and the loop
                 // stops at exactly 100.
-                while (mProgressStatus < 100) {
+                while (mProgressStatus < 100 && !isCancelled()) {
                     // Update the progress status
                     try {
                         Thread.sleep(500);
                     } catch (InterruptedException e) {
-                        // An interrupted sleep is only logged. The step still counts, so progress
-                        // can advance early.
+                        // Interruption comes from cancel in onDestroy. The loop then ends.
                         e.printStackTrace();
                     }
                     mProgressStatus += 2;
@@ -109,8 +109,8 @@ public class OSUpdateActivity extends BaseActivity {
             @Override
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
-                // Runs on the main thread once the loop ends. Showing is still gated on isResume
-                // in the listener.
+                // Runs on the main thread once the loop ends. An ad that loads while paused
+                // shows in onResume.
                 requestNewInterstitial();
             }
         }.execute();
@@ -169,6 +169,9 @@ public class OSUpdateActivity extends BaseActivity {
         super.onResume();
         Log.e("TAG_RESUME", "onResume");
         isResume = true;
+        if (mInterstitialAd.isLoaded()) {
+            mInterstitialAd.show();
+        }
     }
 
     @Override
@@ -190,6 +193,7 @@ public class OSUpdateActivity extends BaseActivity {
         super.onDestroy();
         Log.e("TAG_DESTROY", "onDestroy");
         isResume = false;
+        progressTask.cancel(true);
     }
     @Override
     public void onBackPressed() {

@@ -34,6 +34,7 @@ public class SystemUpdateActivity extends BaseActivity {
     Runnable myRunnable;
     private boolean isResume = false;
     private InterstitialAd mInterstitialAd;
+    private AsyncTask<Void, Void, Void> progressTask;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -66,18 +67,18 @@ public class SystemUpdateActivity extends BaseActivity {
         mProgressStatus = 0;
         arcProgress.setProgress(mProgressStatus);
         // Start the lengthy operation in a background thread
-        new AsyncTask<Void, Void, Void>() {
+        progressTask = new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... params) {
 
                 // Steps of 1 every 1500 ms. That is 100 iterations, about 150 seconds, before the
                 // interstitial is requested.
-                while (mProgressStatus < 100) {
+                while (mProgressStatus < 100 && !isCancelled()) {
                     // Update the progress status
                     try {
                         Thread.sleep(1500);
                     } catch (InterruptedException e) {
-                        // Interruption is only logged. The loop keeps counting.
+                        // Interruption comes from cancel in onDestroy. The loop then ends.
                         e.printStackTrace();
                     }
                     mProgressStatus += 1;
@@ -157,6 +158,9 @@ public class SystemUpdateActivity extends BaseActivity {
         super.onResume();
         Log.e("TAG_RESUME", "onResume");
         isResume = true;
+        if (mInterstitialAd.isLoaded()) {
+            mInterstitialAd.show();
+        }
     }
 
     @Override
@@ -178,6 +182,7 @@ public class SystemUpdateActivity extends BaseActivity {
         super.onDestroy();
         Log.e("TAG_DESTROY", "onDestroy");
         isResume = false;
+        progressTask.cancel(true);
     }
 
     @Override

@@ -109,8 +109,7 @@ public class UpdateAvailableActivity extends BaseActivity {
         mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
-                // An ad loaded while paused is not shown, and OSUpdateActivity is then not opened
-                // until another tap.
+                // An ad loaded while paused shows in onResume.
                 if (mInterstitialAd.isLoaded() && isResume) {
                     mInterstitialAd.show();
                 }
@@ -152,6 +151,9 @@ public class UpdateAvailableActivity extends BaseActivity {
         Log.e("TAG_RESUME", "onResume");
         // Set after super so the show gate opens only once the activity is in the foreground.
         isResume = true;
+        if (mInterstitialAd.isLoaded()) {
+            mInterstitialAd.show();
+        }
     }
 
     @Override

@@ -23,4 +23,12 @@ final class Flow {
         }
         return started;
     }
+
+    /** Runs the main looper for a while, starting nothing. */
+    static void idleFor(long seconds) throws InterruptedException {
+        for (long i = 0; i < seconds * 10; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
 }

@@ -1,18 +1,32 @@
 package com.ixbeto.updateforandroidos;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
+import com.google.android.gms.ads.InterstitialAd;
 
+import java.lang.reflect.Field;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class OSUpdateActivityTest {
+
+    @After
+    public void noFill() {
+        InterstitialAd.fill = false;
+    }
 
     @Test
     public void progressRunsToOneHundredThenFinishScreenOpens() throws Exception {
@@ -23,13 +37,34 @@ public class OSUpdateActivityTest {
     }
 
     @Test
-    public void backArrowClosesTheScreen() {
-        // The progress loop is not run here: it would go on in the background after the test.
-        ShadowPausedAsyncTask.overrideExecutor(task -> { });
-        OSUpdateActivity activity = Robolectric.buildActivity(OSUpdateActivity.class).setup().get();
+    public void adThatLoadsWhileAwayShowsOnReturnThenFinishScreenOpens() throws Exception {
+        InterstitialAd.fill = true;
+        ActivityController<OSUpdateActivity> controller = Robolectric.buildActivity(OSUpdateActivity.class).setup();
+        Field status = OSUpdateActivity.class.getDeclaredField("mProgressStatus");
+        status.setAccessible(true);
+        status.setInt(controller.get(), 96); // skips most of the 25 s count
+        controller.pause().stop();
 
-        activity.findViewById(R.id.img_back).performClick();
+        Flow.idleFor(3);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
-        assertTrue(activity.isFinishing());
+        controller.restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(FinishUpdateActivity.class.getName(), Flow.idleUntilStarted(1).getComponent().getClassName());
+    }
+
+    @Test
+    public void backArrowClosesTheScreenAndStopsItsCount() throws Exception {
+        ActivityController<OSUpdateActivity> controller = Robolectric.buildActivity(OSUpdateActivity.class).setup();
+
+        controller.get().findViewById(R.id.img_back).performClick();
+        assertTrue(controller.get().isFinishing());
+        controller.pause().stop().destroy();
+
+        // A count left running would hold the AsyncTask thread, and a new screen's would not move.
+        ActivityController<OSUpdateActivity> again = Robolectric.buildActivity(OSUpdateActivity.class).setup();
+        Flow.idleFor(2);
+        assertTrue(((RoundCornerProgressBar) again.get().findViewById(R.id.progress_two)).getProgress() > 0);
+        again.pause().stop().destroy();
     }
 }

@@ -1,11 +1,15 @@
 // Stand-in for the ads SDK's interstitial (com.google.android.gms.ads.InterstitialAd): there is
-// no ad service here, so every load ends as a load with no fill does, later on the main thread.
+// no ad service here, so every load ends as a load with no fill does, later on the main thread,
+// unless a test turns fill on: then the load succeeds, and a shown ad is closed at once.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.os.Handler;
 
 public class InterstitialAd {
+    /** Off unless a test sets it. */
+    public static boolean fill;
+    private boolean loaded;
     private final Handler handler;
     private String adUnitId;
     private AdListener adListener = new AdListener() {
@@ -28,17 +32,26 @@ public class InterstitialAd {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+                if (fill) {
+                    loaded = true;
+                    listener.onAdLoaded();
+                } else {
+                    listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+                }
             }
         });
     }
 
-    /** Never true: no ad ever loads. */
     public boolean isLoaded() {
-        return false;
+        return loaded;
     }
 
-    /** Shows nothing, as the real one does when no ad has loaded. */
+    /** Shows nothing when no ad has loaded, as the real one does. */
     public void show() {
+        if (loaded) {
+            loaded = false;
+            adListener.onAdOpened();
+            adListener.onAdClosed();
+        }
     }
 }
