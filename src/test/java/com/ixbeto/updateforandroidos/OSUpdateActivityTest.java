@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
 import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
 import com.google.android.gms.ads.InterstitialAd;
 
@@ -49,7 +47,6 @@ public class OSUpdateActivityTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         controller.restart().resume();
-        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(FinishUpdateActivity.class.getName(), Flow.idleUntilStarted(1).getComponent().getClassName());
     }
 

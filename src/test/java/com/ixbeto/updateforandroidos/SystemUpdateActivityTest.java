@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
 import com.github.lzyzsd.circleprogress.ArcProgress;
 import com.google.android.gms.ads.InterstitialAd;
 
@@ -49,7 +47,6 @@ public class SystemUpdateActivityTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         controller.restart().resume();
-        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(UpdateAvailableActivity.class.getName(), Flow.idleUntilStarted(1).getComponent().getClassName());
     }
 
