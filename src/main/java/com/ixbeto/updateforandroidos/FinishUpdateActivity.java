@@ -74,11 +74,11 @@ public class FinishUpdateActivity extends BaseActivity {
 
             @Override
             public void onAdFailedToLoad(int errorCode) {
-                Intent intents = new Intent(FinishUpdateActivity.this, MainActivity.class);
+                Intent intent = new Intent(FinishUpdateActivity.this, MainActivity.class);
                 // These flags make MainActivity the only activity in a fresh task, so back no
                 // longer returns to the update screens.
-                intents.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                startActivity(intents);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                startActivity(intent);
                 finish();
             }
 
@@ -92,9 +92,9 @@ public class FinishUpdateActivity extends BaseActivity {
 
             @Override
             public void onAdClosed() {
-                Intent intents = new Intent(FinishUpdateActivity.this, MainActivity.class);
-                intents.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                startActivity(intents);
+                Intent intent = new Intent(FinishUpdateActivity.this, MainActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                startActivity(intent);
                 finish();
             }
         });

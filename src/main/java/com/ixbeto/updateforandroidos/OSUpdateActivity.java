@@ -132,9 +132,9 @@ public class OSUpdateActivity extends BaseActivity {
             public void onAdFailedToLoad(int errorCode) {
                 // The failure path mirrors onAdClosed, so the flow reaches FinishUpdateActivity
                 // even with no ad.
-                Intent intent_name = new Intent();
-                intent_name.setClass(getApplicationContext(), FinishUpdateActivity.class);
-                startActivity(intent_name);
+                Intent intent = new Intent();
+                intent.setClass(getApplicationContext(), FinishUpdateActivity.class);
+                startActivity(intent);
                 mProgressStatus = 0;
                 mHandler.removeCallbacks(myRunnable);
             }
@@ -151,9 +151,9 @@ public class OSUpdateActivity extends BaseActivity {
 
             @Override
             public void onAdClosed() {
-                Intent intent_name = new Intent();
-                intent_name.setClass(getApplicationContext(), FinishUpdateActivity.class);
-                startActivity(intent_name);
+                Intent intent = new Intent();
+                intent.setClass(getApplicationContext(), FinishUpdateActivity.class);
+                startActivity(intent);
                 mProgressStatus = 0;
                 mHandler.removeCallbacks(myRunnable);
             }

@@ -120,9 +120,9 @@ public class SystemUpdateActivity extends BaseActivity {
             @Override
             public void onAdFailedToLoad(int errorCode) {
                 // The same path as onAdClosed, so a missing ad does not block moving on.
-                Intent intent_name = new Intent();
-                intent_name.setClass(getApplicationContext(), UpdateAvailableActivity.class);
-                startActivity(intent_name);
+                Intent intent = new Intent();
+                intent.setClass(getApplicationContext(), UpdateAvailableActivity.class);
+                startActivity(intent);
                 mProgressStatus = 0;
                 mHandler.removeCallbacks(myRunnable);
             }
@@ -139,9 +139,9 @@ public class SystemUpdateActivity extends BaseActivity {
 
             @Override
             public void onAdClosed() {
-                Intent intent_name = new Intent();
-                intent_name.setClass(getApplicationContext(), UpdateAvailableActivity.class);
-                startActivity(intent_name);
+                Intent intent = new Intent();
+                intent.setClass(getApplicationContext(), UpdateAvailableActivity.class);
+                startActivity(intent);
                 mProgressStatus = 0;
                 mHandler.removeCallbacks(myRunnable);
             }
